@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallador.delagranja.R;
+import com.gallador.delagranja.activity.Splash;
 import com.gallador.delagranja.Utility.AdsUtility;
 
 import com.gallador.delagranja.Utility.Utility;

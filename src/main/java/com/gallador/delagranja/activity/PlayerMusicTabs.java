@@ -6,15 +6,15 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -39,7 +39,7 @@ import com.gallador.delagranja.Session;
 import com.gallador.delagranja.fragment.FragmentMusicAlbum;
 import com.gallador.delagranja.fragment.FragmentMusicSong;
 import com.gallador.delagranja.fragment.FragmentPlayList;
-import com.gallador.delagranja.fragment.fragmentayuda;
+import com.gallador.delagranja.Menu.Sections.HelpFragment;
 import com.gallador.delagranja.model.ServeradsModel;
 import com.gallador.delagranja.model.parental;
 import com.gallador.delagranja.utils.FabricEvents;
@@ -156,6 +156,7 @@ public class PlayerMusicTabs extends AppCompatActivity {
         parent_view = findViewById(R.id.parent_view);
         initToolbar();
         initComponent();
+        show_news_modal(PlayerGeneral.messageserver);
     }
 
     private void doParental() {
@@ -371,7 +372,7 @@ public class PlayerMusicTabs extends AppCompatActivity {
         adapter.addFragment(FragmentMusicSong.newInstance(), "SONGS");
         adapter.addFragment(FragmentPlayList.newInstance(), "PLAYLIST");
         adapter.addFragment(FragmentMusicAlbum.newInstance(), "ALBUMS");
-        adapter.addFragment(fragmentayuda.newInstance(), "AYUDA");
+        adapter.addFragment(new HelpFragment(), "AYUDA");
         viewPager.setAdapter(adapter);
     }
 

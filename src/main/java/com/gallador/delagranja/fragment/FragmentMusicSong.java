@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -259,7 +259,7 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
                 ArrayList<VideoSong> Muscdata = PlayerGeneral.album;
                 Collections.sort(Muscdata, new Comparator<VideoSong>() {
                     public int compare(VideoSong s1, VideoSong s2) {
-                        return s1.id < s2.id ? -1 : s1.id > s2.id ? 0 : 1;
+                        return s1.id < s2.id ? -1 : s1.id > s2.id ? 1 : 0;
                     }
                 });
                 // These views are created only to be handed to the adapter; they are not added to

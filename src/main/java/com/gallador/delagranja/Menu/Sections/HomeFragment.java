@@ -31,7 +31,7 @@ import com.gallador.delagranja.Menu.Sections.Items.VideoItem;
 import com.gallador.delagranja.R;
 import com.gallador.delagranja.Utility.AdsUtility;
 import com.gallador.delagranja.Utility.DownloadService;
-import com.gallador.delagranja.Utility.JSONUtility;
+import com.gallador.delagranja.functions.Helper;
 import com.gallador.delagranja.Utility.NetworkUtility;
 import com.gallador.delagranja.Utility.Utility;
 import com.gallador.delagranja.VideoPlayer.VideoPlayer;
@@ -60,6 +60,8 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
     private View homeFragmentView = null;
     //LISTA DE VIDEOS
     private ArrayList<VideoItem> homeList = new ArrayList<>();
+    //LISTA MOSTRADA (COMPLETA O FILTRADA), A LA QUE SE REFIEREN LAS POSICIONES DE LOS CLICKS
+    private ArrayList<VideoItem> shownList = homeList;
     //DESCARGA
     private DownloadService downloadService = null;
     //BASE DE DATOS
@@ -118,7 +120,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
         Log.d("VIDEO RESOLUTION ", "Max Width: "  + camcorderProfile.videoFrameWidth);
         Log.d("VIDEO RESOLUTION ", "Max Height: " + camcorderProfile.videoFrameHeight);
         //ESTABLECER LOS VALORES
-        String json = JSONUtility.loadJSONFromAsset(getContext(),getContext().getString(R.string.album));
+        String json = Helper.loadJSONFromAsset(getContext(),getContext().getString(R.string.album));
         // getInt and getString throw when a key is missing. Loading then stops at that item, and
         // items added before it are kept.
         try {
@@ -209,7 +211,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                     //BLOQUEAR LA INTERACCION CON LA APP
                     Menu.instance.BlockInteraction();
                     //OPERACIONES
-                    DownloadOrPlayVideo(homeList.get(position));
+                    DownloadOrPlayVideo(shownList.get(position));
                     // The download runs asynchronously, so this refresh happens before it ends.
                     // FinishDownload refreshes again.
                     adapter.notifyDataSetChanged();
@@ -225,7 +227,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                     //BLOQUEAR LA INTERACCION CON LA APP
                     Menu.instance.BlockInteraction();
                     //OPERACIONES
-                    DownloadVideo(homeList.get(position));
+                    DownloadVideo(shownList.get(position));
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -235,7 +237,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                 //ANIMACION DE CLICK
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.on_click));
                 //OPERACIONES
-                DeletDialog(homeList.get(position));
+                DeletDialog(shownList.get(position));
                 adapter.notifyDataSetChanged();
             }
         });
@@ -472,6 +474,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                 filteredList.add(video);
             }
         }
+        shownList = filteredList;
         adapter.FilterList(filteredList);
     }
 

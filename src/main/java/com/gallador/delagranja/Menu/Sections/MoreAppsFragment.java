@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallador.delagranja.Menu.Sections.Adapters.MoreAppsAdapter;
 import com.gallador.delagranja.Menu.Sections.Items.AppItem;
 import com.gallador.delagranja.R;
-import com.gallador.delagranja.Utility.JSONUtility;
+import com.gallador.delagranja.functions.Helper;
 import com.gallador.delagranja.Utility.NetworkUtility;
 import com.gallador.delagranja.Utility.ParentalControl;
 import com.gallador.delagranja.Utility.Utility;
@@ -45,6 +45,8 @@ public class MoreAppsFragment extends Fragment
 
     //Others
     private ArrayList<AppItem> appList = new ArrayList<>();
+    // The list the adapter shows (full or filtered); appPosition indexes it.
+    private ArrayList<AppItem> shownList = appList;
     private ParentalControl parentalControl = new ParentalControl(getContext());
     private int appPosition = 0;
 
@@ -74,7 +76,7 @@ public class MoreAppsFragment extends Fragment
 
     private void GetItemsJSON()
     {
-        String json = JSONUtility.loadJSONFromAsset(getContext(),"apps.json");
+        String json = Helper.loadJSONFromAsset(getContext(),"apps.json");
         try
         {
             JSONObject obj = new JSONObject(json);
@@ -161,7 +163,7 @@ public class MoreAppsFragment extends Fragment
 
     private void GoToAppURL()
     {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(appPosition).redirect)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shownList.get(appPosition).redirect)));
         // The dialog is closed only after startActivity has been called with the app's redirect
         // URL.
         parentalControl.CloseParental();
@@ -201,6 +203,7 @@ public class MoreAppsFragment extends Fragment
                 filteredList.add(item);
         }
 
+        shownList = filteredList;
         adapter.FilterList(filteredList);
     }
 }

@@ -1,0 +1,87 @@
+package com.gallador.delagranja;
+
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests' phone has: a back camera with a HIGH CamcorderProfile, and the content server
+ * stand-in (stubs/server served by python3 on localhost:8765, started once for the whole run).
+ */
+public final class TestDevice {
+
+    private static Process server;
+
+    private TestDevice() {
+    }
+
+    public static void setUp() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH,
+                        MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                        12000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 2));
+        startContentServer();
+    }
+
+    /** Starts the content server stand-in unless something already listens on its port. */
+    public static synchronized void startContentServer() {
+        if (server != null || listening()) {
+            return;
+        }
+        try {
+            server = new ProcessBuilder("python3", "-m", "http.server", "8765", "--bind", "127.0.0.1",
+                    "--directory", new File("stubs/server").getAbsolutePath())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            long end = System.currentTimeMillis() + 10000;
+            while (!listening() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("content server stand-in did not start", e);
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 8765), 200);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Idles the main looper until the condition holds (background work such as AsyncTasks). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Moves the main looper's fake clock on, running what was posted for that time. */
+    public static void advance(int millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+}
