@@ -21,7 +21,6 @@ import com.gallador.delagranja.NativeContentAdViewHolder;
 import com.gallador.delagranja.PlayerGeneral;
 import com.gallador.delagranja.R;
 import com.gallador.delagranja.model.MusicAlbum;
-import com.gallador.delagranja.model.VideoSong;
 import com.gallador.delagranja.utils.FabricEvents;
 import com.gallador.delagranja.utils.ItemAnimation;
 import com.gallador.delagranja.utils.Tools;
@@ -165,11 +164,11 @@ public class AdapterAppsList   extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             buscar = buscar.toLowerCase();
             for (Object mi : genericoCopy) {
-                // Only entries whose class is exactly VideoSong can match. Album and banner
-                // entries are dropped whenever the query is non-empty.
-                if (mi.getClass().equals(VideoSong.class)) {
-                    VideoSong vi = (VideoSong) mi;
-                    if (vi.title.toLowerCase().contains(buscar) || vi.artist.toLowerCase().contains(buscar)) {
+                // Only app entries can match, by name. Banner entries are dropped whenever the
+                // query is non-empty.
+                if (mi.getClass().equals(MusicAlbum.class)) {
+                    MusicAlbum vi = (MusicAlbum) mi;
+                    if (vi.name.toLowerCase().contains(buscar)) {
                         generico.add(vi);
                     }
                 }
