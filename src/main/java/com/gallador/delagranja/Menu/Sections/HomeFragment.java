@@ -306,6 +306,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                 if (item.isDownload) {
                     //AGREGAR DATOS A LA BASE DE DATOS
                     db.AddData(item);
+                    DataBase.playList.add(item);
                     // The record is stored before the player opens. If the file is absent after
                     // the download, any playlist record is removed instead.
                     OpenVideoPlayer(item);

@@ -1,0 +1,53 @@
+package com.gallador.delagranja.Menu;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import com.gallador.delagranja.DataBase.DataBase;
+import com.gallador.delagranja.Menu.Sections.HelpFragment;
+import com.gallador.delagranja.Menu.Sections.HomeFragment;
+import com.gallador.delagranja.Menu.Sections.MoreAppsFragment;
+import com.gallador.delagranja.Menu.Sections.PlayListFragment;
+import com.gallador.delagranja.R;
+import com.gallador.delagranja.TestDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @Before
+    public void setUp() {
+        TestDevice.setUp();
+        DataBase.selectedFragment = null;
+        DataBase.isPlayList = false;
+        DataBase.playList.clear();
+    }
+
+    @Test
+    public void bottomBarSwitchesSections() {
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        TestDevice.advance(500);
+        assertEquals(HomeFragment.class, shown(menu).getClass());
+
+        int[] items = {R.id.navigation_playlist, R.id.navigation_moreapps, R.id.navigation_help,
+                R.id.navigation_home};
+        Class<?>[] sections = {PlayListFragment.class, MoreAppsFragment.class, HelpFragment.class,
+                HomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            menu.findViewById(R.id.bottom_navigation).findViewById(items[i]).performClick();
+            TestDevice.advance(500);
+            assertEquals(sections[i], shown(menu).getClass());
+            assertEquals(DataBase.selectedFragment, shown(menu));
+        }
+    }
+
+    private static Fragment shown(Menu menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
