@@ -13,16 +13,19 @@ import com.gallador.delagranja.R;
 import com.gallador.delagranja.model.VideoSong;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Plays the downloaded songs of PlayerGeneral.listareproduccion, starting with the one whose id is
- * PlayerGeneral.idInicial. In list mode (IsListReproduccion) each finished song is followed by the
- * next one; a single song, or the last one of the list, closes the player when it ends.
+ * PlayerGeneral.idInicial; a single song missing there is looked up in PlayerGeneral.album. In list
+ * mode (IsListReproduccion) each finished song is followed by the next one; a single song, or the
+ * last one of the list, closes the player when it ends.
  */
 public class reproductor_video extends AppCompatActivity {
 
     private VideoView videoView;
     private int posicion = 0;
+    private ArrayList<VideoSong> lista;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,18 +33,21 @@ public class reproductor_video extends AppCompatActivity {
         setContentView(R.layout.activity_video_player);
         videoView = (VideoView) findViewById(R.id.videoView);
 
-        for (int i = 0; i < PlayerGeneral.listareproduccion.size(); i++) {
-            if (PlayerGeneral.listareproduccion.get(i).id == PlayerGeneral.idInicial) {
-                posicion = i;
-                break;
-            }
+        lista = PlayerGeneral.listareproduccion;
+        posicion = find(lista);
+        // A single song comes from the Songs page, whose album may no longer be the list: the
+        // Playlist page leaves its own songs there.
+        if (posicion < 0 && !PlayerGeneral.IsListReproduccion && PlayerGeneral.album != null) {
+            lista = PlayerGeneral.album;
+            posicion = find(lista);
         }
+        posicion = Math.max(posicion, 0);
 
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 posicion++;
-                if (PlayerGeneral.IsListReproduccion && posicion < PlayerGeneral.listareproduccion.size()) {
+                if (PlayerGeneral.IsListReproduccion && posicion < lista.size()) {
                     play();
                 } else {
                     finish();
@@ -51,12 +57,21 @@ public class reproductor_video extends AppCompatActivity {
         play();
     }
 
+    private static int find(ArrayList<VideoSong> songs) {
+        for (int i = 0; songs != null && i < songs.size(); i++) {
+            if (songs.get(i).id == PlayerGeneral.idInicial) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * The file is where DownloadFile saved it: the "filesdir" directory's path, the title and ".mp4"
      * joined with no separator.
      */
     private void play() {
-        VideoSong song = PlayerGeneral.listareproduccion.get(posicion);
+        VideoSong song = lista.get(posicion);
         File file = new File(getDir("filesdir", Context.MODE_PRIVATE) + song.title + ".mp4");
         videoView.setVideoURI(Uri.fromFile(file));
         videoView.start();

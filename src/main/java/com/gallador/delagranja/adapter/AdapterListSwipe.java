@@ -171,12 +171,13 @@ public class AdapterListSwipe extends RecyclerView.Adapter<RecyclerView.ViewHold
             view.name.setText(p.title);
             Tools.displayImageOriginal(ctx, view.image, ctx.getResources().getIdentifier(p.imageresource, "drawable", ctx.getPackageName()));
 
-            // The listener uses the position captured at bind time to look up the song.
+            // The listener looks up the song at the row's current position, which a drag or a
+            // removal changes without binding the row again.
             view.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(v, items.get(position), position);
+                        mOnItemClickListener.onItemClick(v, items.get(view.getAdapterPosition()), view.getAdapterPosition());
                     }
                 }
             });
@@ -186,9 +187,10 @@ public class AdapterListSwipe extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // Undo unmarks the song and drops it from the pending list. Redrawing the row
                     // shows it again.
-                    items.get(position).swiped = false;
-                    items_swiped.remove(items.get(position));
-                    notifyItemChanged(position);
+                    int current = view.getAdapterPosition();
+                    items.get(current).swiped = false;
+                    items_swiped.remove(items.get(current));
+                    notifyItemChanged(current);
                 }
             });
 
