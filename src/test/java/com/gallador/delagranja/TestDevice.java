@@ -4,6 +4,10 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 
+import com.gallador.delagranja.DataBase.DataBase;
+import com.gallador.delagranja.Menu.Menu;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +38,25 @@ public final class TestDevice {
                         MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
                         12000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 2));
         startContentServer();
+    }
+
+    /** Clears the current version's shared state, kept in DataBase's statics between tests. */
+    public static void resetMenuState() {
+        DataBase.playList.clear();
+        DataBase.selectedFragment = null;
+        DataBase.isPlayList = false;
+        DataBase.isRandom = false;
+        DataBase.playListPosition = 0;
+        DataBase.videoFolder = null;
+    }
+
+    /** The device set up, the shared state cleared and Menu started the way the host starts it. */
+    public static Menu startMenu() {
+        setUp();
+        resetMenuState();
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        advance(100);
+        return menu;
     }
 
     /** Starts the content server stand-in unless something already listens on its port. */

@@ -12,27 +12,17 @@ import com.gallador.delagranja.Menu.Sections.PlayListFragment;
 import com.gallador.delagranja.R;
 import com.gallador.delagranja.TestDevice;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    @Before
-    public void setUp() {
-        TestDevice.setUp();
-        DataBase.selectedFragment = null;
-        DataBase.isPlayList = false;
-        DataBase.playList.clear();
-    }
-
     @Test
     public void bottomBarSwitchesSections() {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        TestDevice.advance(500);
+        Menu menu = TestDevice.startMenu();
+        TestDevice.advance(400);
         assertEquals(HomeFragment.class, shown(menu).getClass());
 
         int[] items = {R.id.navigation_playlist, R.id.navigation_moreapps, R.id.navigation_help,

@@ -33,15 +33,7 @@ public class VideoPlayerTest {
 
     @Before
     public void setUp() {
-        TestDevice.setUp();
-        DataBase.playList.clear();
-        DataBase.selectedFragment = null;
-        DataBase.isPlayList = false;
-        DataBase.isRandom = false;
-        DataBase.playListPosition = 0;
-        DataBase.videoFolder = null;
-        menu = Robolectric.buildActivity(Menu.class).setup().get();
-        TestDevice.advance(100);
+        menu = TestDevice.startMenu();
         for (int i = 0; i < TITLES.length; i++) {
             VideoItem item = new VideoItem();
             item.id = i + 1;

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
-import com.gallador.delagranja.DataBase.DataBase;
 import com.gallador.delagranja.Menu.Menu;
 import com.gallador.delagranja.R;
 import com.gallador.delagranja.TestDevice;
@@ -22,7 +21,6 @@ import com.gallador.delagranja.TestDevice;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,10 +31,7 @@ public class HelpFragmentTest {
 
     @Before
     public void setUp() {
-        TestDevice.setUp();
-        DataBase.playList.clear();
-        DataBase.selectedFragment = null;
-        menu = Robolectric.buildActivity(Menu.class).setup().get();
+        menu = TestDevice.startMenu();
         menu.findViewById(R.id.navigation_help).performClick();
         TestDevice.advance(1000);
     }

@@ -59,12 +59,7 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestDevice.setUp();
-        DataBase.selectedFragment = null;
-        DataBase.isPlayList = false;
-        DataBase.isRandom = false;
-        DataBase.playListPosition = 0;
-        DataBase.playList.clear();
-        DataBase.videoFolder = null;
+        TestDevice.resetMenuState();
         playerField("path").set(null, "");
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallador.delagranja.DataBase.DataBase;
 import com.gallador.delagranja.Menu.Menu;
 import com.gallador.delagranja.R;
 import com.gallador.delagranja.TestDevice;
@@ -24,7 +23,6 @@ import com.gallador.delagranja.TestDevice;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,10 +37,7 @@ public class MoreAppsFragmentTest {
 
     @Before
     public void setUp() {
-        TestDevice.setUp();
-        DataBase.playList.clear();
-        DataBase.selectedFragment = null;
-        menu = Robolectric.buildActivity(Menu.class).setup().get();
+        menu = TestDevice.startMenu();
         menu.findViewById(R.id.navigation_moreapps).performClick();
         TestDevice.advance(1000);
         list = menu.findViewById(R.id.recyclerViewMoreAppList);

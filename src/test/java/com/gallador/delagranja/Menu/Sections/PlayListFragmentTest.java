@@ -40,15 +40,7 @@ public class PlayListFragmentTest {
 
     @Before
     public void setUp() {
-        TestDevice.setUp();
-        DataBase.playList.clear();
-        DataBase.selectedFragment = null;
-        DataBase.isPlayList = false;
-        DataBase.isRandom = false;
-        DataBase.playListPosition = 0;
-        DataBase.videoFolder = null;
-        menu = Robolectric.buildActivity(Menu.class).setup().get();
-        TestDevice.advance(100);
+        menu = TestDevice.startMenu();
     }
 
     @Test
