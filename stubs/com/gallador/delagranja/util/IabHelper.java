@@ -1,6 +1,5 @@
 // Stand-in for the in-app billing helper: the store is not here. Set-up succeeds and the inventory
-// holds the products of ownedProducts, which is empty, so the app answers unpaid. Only tests add to
-// ownedProducts (to act as a buyer); no main code writes it. Listeners are called at once.
+// holds no purchase, so the app answers unpaid. Listeners are called at once.
 package com.gallador.delagranja.util;
 
 import android.content.Context;
@@ -9,9 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IabHelper {
-    /** Product ids the stand-in store reports as bought. Only tests add to it. */
-    public static final List<String> ownedProducts = new ArrayList<>();
-
     private final String signatureBase64;
 
     public IabHelper(Context context, String base64PublicKey) {
@@ -24,7 +20,7 @@ public class IabHelper {
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> moreItemSkus,
                                     List<String> moreSubsSkus, QueryInventoryFinishedListener listener) {
-        listener.onQueryInventoryFinished(new IabResult(IabResult.OK), new Inventory(ownedProducts));
+        listener.onQueryInventoryFinished(new IabResult(IabResult.OK), new Inventory(new ArrayList<String>()));
     }
 
     public interface OnIabSetupFinishedListener {

@@ -19,15 +19,14 @@ import com.gallador.delagranja.Session;
 import com.gallador.delagranja.TestDevice;
 import com.gallador.delagranja.functions.ServerAds;
 import com.gallador.delagranja.model.ServeradsModel;
-import com.gallador.delagranja.util.IabHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -35,15 +34,10 @@ public class SplashTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
-        IabHelper.ownedProducts.clear();
+        StoreBuyer.owned.clear();
         PlayerGeneral.messageserver = null;
         PlayerGeneral.pathAdsToy = null;
         PlayerGeneral.pathAdsToyredirect = null;
-    }
-
-    @After
-    public void tearDown() {
-        IabHelper.ownedProducts.clear();
     }
 
     @Test
@@ -106,13 +100,14 @@ public class SplashTest {
     }
 
     @Test
+    @Config(shadows = StoreBuyer.class, instrumentedPackages = "com.gallador.delagranja.util")
     public void eitherProductTurnsAdsOffAndNoneTurnsThemBackOn() {
         for (String product : new String[]{Constantes.TodaColeccionKey, Constantes.no_publicidad}) {
-            IabHelper.ownedProducts.clear();
-            IabHelper.ownedProducts.add(product);
+            StoreBuyer.owned.clear();
+            StoreBuyer.owned.add(product);
             assertFalse(product, Session.get_show_publicidad(startSplashAndFetch()));
         }
-        IabHelper.ownedProducts.clear();
+        StoreBuyer.owned.clear();
         assertTrue(Session.get_show_publicidad(startSplashAndFetch()));
     }
 
