@@ -55,7 +55,7 @@ public class StartApp {
         songs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         songs.layout(0, 0, 1080, 8000);
-        System.out.println("Canciones (" + songs.getAdapter().getItemCount() + "):");
+        System.out.println("Canciones:");
         for (int i = 0; i < songs.getChildCount(); i++) {
             String title = firstText(songs.getChildAt(i));
             if (title != null) {
