@@ -20,21 +20,21 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     // Database Name
     private static final String DATABASE_NAME = "toyplayerdatabase";
     // Playlist table name
-    private static final String TABLE_PLAYLIST = "PlayList";
+    protected static final String TABLE_PLAYLIST = "PlayList";
     // Playlist Table Columns names
-    private static final String KEY_ID = "id";
+    protected static final String KEY_ID = "id";
     /**
      * Column names. Their order in CREATE TABLE fixes the indexes getAllCountries reads.
      */
-    private static final String songID = "songID";
-    private static final String title = "title";
+    protected static final String songID = "songID";
+    protected static final String title = "title";
     private static final String artist = "artist";
     private static final String album = "album";
-    private static final String isDownload = "isDownload";
+    protected static final String isDownload = "isDownload";
     private static final String pathimage = "pathimage";
-    private static final String pathserver = "pathserver";
-    private static final String positionlist = "positionlist";
-    private static final String imageresource = "imageresource";
+    protected static final String pathserver = "pathserver";
+    protected static final String positionlist = "positionlist";
+    protected static final String imageresource = "imageresource";
 
     public SQLiteDatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
