@@ -130,9 +130,8 @@ public class PlayListFragment extends Fragment
                 DataBase.isRandom = true;
 
                 // Math.random() is in [0,1), so the index is 0..size-1; for example 0.7 * 4 gives
-                // 2.
-                if(DataBase.playList.size() > 1)
-                    DataBase.playListPosition = (int) (Math.random() * DataBase.playList.size());
+                // 2, and a list of one always gives 0.
+                DataBase.playListPosition = (int) (Math.random() * DataBase.playList.size());
 
                 GoVideoPlayer(DataBase.playList.get(DataBase.playListPosition));
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -65,6 +67,28 @@ public class PlayListFragmentTest {
         new File(file(1)).delete();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_playlist).performClick();
         assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    // A tapped third row, then two of three songs deleted on Home: random plays the one left.
+    @Test
+    public void randomWithOneSongLeftPlaysIt() throws Exception {
+        for (int row = 0; row < 3; row++) {
+            homeRow(row).findViewById(R.id.download_button).performClick();
+            TestDevice.idleUntil(() -> shadowOf(menu).getNextStartedActivity() != null);
+        }
+        RecyclerView list = openPlayList().getView().findViewById(R.id.recyclerViewPlayList);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_playlist).performClick();
+        playedFile();
+
+        menu.findViewById(R.id.navigation_home).performClick();
+        TestDevice.advance(1000);
+        for (int row = 0; row < 2; row++) {
+            homeRow(row).findViewById(R.id.delete_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        }
+        assertEquals(1, rows(openPlayList().getView().findViewById(R.id.recyclerViewPlayList)).size());
+        menu.findViewById(R.id.random_button).performClick();
+        assertEquals(menu.getDir("filesdir", Context.MODE_PRIVATE) + "/Donde esta el cerdito.mp4", playedFile());
     }
 
     @Test
@@ -112,6 +136,11 @@ public class PlayListFragmentTest {
         menu.findViewById(R.id.navigation_playlist).performClick();
         TestDevice.advance(1000);
         return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private View homeRow(int i) {
+        TestDevice.advance(50);
+        return ((RecyclerView) menu.findViewById(R.id.recyclerViewDownloadList)).getChildAt(i);
     }
 
     private static List<String> rows(RecyclerView list) {
