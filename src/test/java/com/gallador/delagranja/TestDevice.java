@@ -13,7 +13,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -76,6 +79,26 @@ public final class TestDevice {
         } catch (Exception e) {
             throw new IllegalStateException("content server stand-in did not start", e);
         }
+    }
+
+    /**
+     * Answers one request on this machine with the first 500 bytes of a 1000-byte video and holds
+     * the connection, as a download under way; closing the server cuts the download short.
+     */
+    public static ServerSocket halfVideoServer() throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket client = server.accept()) {
+                client.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 1000\r\n\r\n".getBytes());
+                client.getOutputStream().write(new byte[500]);
+                client.getOutputStream().flush();
+                while (!server.isClosed()) {
+                    Thread.sleep(20);
+                }
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return server;
     }
 
     private static boolean listening() {

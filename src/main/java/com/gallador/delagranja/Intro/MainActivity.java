@@ -27,6 +27,8 @@ public class MainActivity extends AppCompatActivity {
     private Button adButton = null;
     private ImageView logoVacalola = null;
     private Animation introAnimation = null;
+    // Holds the delayed move to Splash, so that onDestroy can cancel it.
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,13 +45,16 @@ public class MainActivity extends AppCompatActivity {
 
         CamcorderProfile camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
 
-        Log.d("VIDEO RESOLUTION ", "Max Width: " + camcorderProfile.videoFrameWidth);
-        Log.d("VIDEO RESOLUTION ", "Max Height: " + camcorderProfile.videoFrameHeight);
+        // A device without a back camera has no profile to log.
+        if (camcorderProfile != null) {
+            Log.d("VIDEO RESOLUTION ", "Max Width: " + camcorderProfile.videoFrameWidth);
+            Log.d("VIDEO RESOLUTION ", "Max Height: " + camcorderProfile.videoFrameHeight);
+        }
 
         // Outside mediation test mode the intro moves on to Splash after 2200 ms; in test mode it
         // stays open so the ad test button can be used.
         if(!Utility.testMediationMode){
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 /*
                  * Using handler with postDelayed called runnable run method
@@ -120,6 +125,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // An intro closed before the 2.2 s are up does not open Splash.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void finish() {

@@ -147,11 +147,10 @@ public class Menu extends AppCompatActivity {
                 DataBase.selectedFragment = new HomeFragment();
             }
         }
-        // The container always receives a fresh HomeFragment, whatever was stored in
-        // DataBase.selectedFragment above.
+        // The container receives the fragment chosen or stored in DataBase.selectedFragment.
         getSupportFragmentManager().beginTransaction().
                 replace(R.id.fragment_container,
-                        new HomeFragment()).commit();
+                        DataBase.selectedFragment).commit();
     }
 
 

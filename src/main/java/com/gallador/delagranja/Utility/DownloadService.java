@@ -68,7 +68,9 @@ public class DownloadService extends AsyncTask<Void, Integer, String> {
             connection.setConnectTimeout(10000);
             InputStream inputStream = new BufferedInputStream(connection.getInputStream());
             int lengthOfFile = connection.getContentLength();
-            file = videoFile;
+            // Written under a ".part" name that becomes the video's once complete, so a download
+            // cut short (even by the app being killed) is never taken for the video.
+            file = new File(videoFile.getPath() + ".part");
             FileOutputStream outputStream = new FileOutputStream(file);
             byte[] data = new byte[7168];
             long total = 0;
@@ -87,10 +89,11 @@ public class DownloadService extends AsyncTask<Void, Integer, String> {
                 file.delete();
                 return "Descarga cancelada";
             }
-            if (total < lengthOfFile) {
+            if (total < lengthOfFile || !file.renameTo(videoFile)) {
                 file.delete();
                 return "Descarga incompleta";
             }
+            file = videoFile;
             return null;
         } catch (Exception e) {
             if (file != null)

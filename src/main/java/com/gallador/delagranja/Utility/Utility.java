@@ -62,15 +62,11 @@ public class Utility {
                 });
     }
 
-    /**
-     * Held in a static field so the close button's listener can dismiss the dialog it belongs to;
-     * each call replaces it with a new dialog.
-     */
-    private static Dialog dialogNoInternet;
     public static void NoInternetDialog(Context context) {
 
         try {
-            dialogNoInternet = new Dialog(context,R.style.DialogCustomThemeTrasparente);
+            // Final, so the close button's listener dismisses the dialog it belongs to.
+            final Dialog dialogNoInternet = new Dialog(context,R.style.DialogCustomThemeTrasparente);
             dialogNoInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogNoInternet.setContentView(R.layout.dialog_no_internet);
             // Not cancelable, so back or outside taps don't close it; only the close button does.
@@ -88,6 +84,7 @@ public class Utility {
 
             dialogNoInternet.show();
         } catch (Exception e) {
+            Log.w("TAG", "NoInternetDialog:onFailure", e);
         }
     }
 

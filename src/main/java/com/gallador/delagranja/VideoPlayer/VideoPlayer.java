@@ -356,6 +356,8 @@ public class VideoPlayer extends AppCompatActivity {
     };
 
     private void UpdateProgressBar() {
+        // Each new video calls this again: the earlier poll is removed so only one runs.
+        handlerProgressBar.removeCallbacks(UpdateTimeTask);
         handlerProgressBar.postDelayed(UpdateTimeTask, 100);
     }
 
@@ -370,7 +372,7 @@ public class VideoPlayer extends AppCompatActivity {
             progressBar.setProgress(videoView.getCurrentPosition());
             // Max tracks the current video's duration in ms, so the bar fits each new video.
             progressBar.setMax(videoView.getDuration());
-            // Reposts itself every 100 ms for as long as the activity runs.
+            // Reposts itself every 100 ms until onDestroy removes it.
             handlerProgressBar.postDelayed(this, 100);
         }
     };
@@ -422,6 +424,13 @@ public class VideoPlayer extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         StopVideo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handlerProgressBar.removeCallbacks(UpdateTimeTask);
+        handlerHideControls.removeCallbacks(RunnableHideControls);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class PlayerMusicTabs extends AppCompatActivity {
         parental5.label2 ="Seis";
         parental5.label3 ="Ocho";
         parental5.opcion1 ="4";
-        parental5.opcion2 ="5";
+        parental5.opcion2 ="6";
         parental5.opcion3 ="8";
         PlayerGeneral.arrayparental.add(parental5);
 

@@ -46,7 +46,8 @@ public class Splash extends AppCompatActivity implements AsyncResponseMessageSer
     public static final int NUMBER_OF_ADS = 5;
     private IabHelper mHelper;
     /**
-     * Static so the static loadRewardedVideoAd can read resources. It holds this activity.
+     * Static so the static loadRewardedVideoAd can read resources. It holds the application
+     * context, so no finished Splash is kept.
      */
     private static Context context;
     public static RewardedVideoAd mRewardedVideoAd;
@@ -58,7 +59,7 @@ public class Splash extends AppCompatActivity implements AsyncResponseMessageSer
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
         // Has to be set before loadRewardedVideoAd runs below.
-        Splash.context = this;
+        Splash.context = getApplicationContext();
 
         // Reset so native ads from an earlier launch are not kept.
         PlayerGeneral.mNativeAds = new ArrayList<>();

@@ -452,6 +452,11 @@ public class AdapterListMusicSongADS extends RecyclerView.Adapter<RecyclerView.V
                 break;
             case EDITTEXT:
                 final ViewHolderToyAds searchview = (ViewHolderToyAds) viewHolder;
+                // filter rebinds this row on every change: its watcher is added on the first bind only.
+                if (searchview.search.getTag() != null) {
+                    break;
+                }
+                searchview.search.setTag(EDITTEXT);
                 searchview.search.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -511,9 +516,11 @@ public class AdapterListMusicSongADS extends RecyclerView.Adapter<RecyclerView.V
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
         List<NativeAd.Image> images = nativeContentAd.getImages();
-        // Only the first image is shown. With no images, the view keeps whatever it showed before.
+        // Only the first image is shown. With no images, the view is cleared of an earlier ad's.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+        } else {
+            ((ImageView) adView.getImageView()).setImageDrawable(null);
         }
         NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {

@@ -77,7 +77,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         values.put(title, productItem.title);
         values.put(artist, productItem.artist);
         values.put(album, productItem.album);
-        values.put(isDownload, productItem.isDownload);
+        values.put(isDownload, String.valueOf(productItem.isDownload));
         values.put(pathimage, productItem.pathimage);
         values.put(pathserver, productItem.pathserver);
         values.put(positionlist, productItem.playlistposition);
@@ -117,6 +117,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return dataSet;
     }
 
@@ -128,7 +129,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         values.put(title, playListItem.title);
         values.put(artist, playListItem.artist);
         values.put(album, playListItem.album);
-        values.put(isDownload, playListItem.isDownload);
+        values.put(isDownload, String.valueOf(playListItem.isDownload));
         values.put(pathimage, playListItem.pathimage);
         values.put(pathserver, playListItem.pathserver);
         values.put(positionlist, playListItem.playlistposition);

@@ -33,6 +33,7 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
     private RecyclerView recyclerView;
     private ServerConnectionApps getserverdata;
     private EditText et_search;
+    private TextWatcher searchWatcher;
     private ImageView imagepublicidad;
     public static FragmentMusicAlbum newInstance() {
         return new FragmentMusicAlbum();
@@ -64,9 +65,9 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
 
 
             // The search box belongs to the host activity's layout, not to this fragment's view. A
-            // new listener is added every time this view is created.
+            // new listener is added every time this view is created, and removed with the view.
             et_search = (EditText) getActivity().findViewById(R.id.et_search);
-            et_search.addTextChangedListener(new TextWatcher() {
+            et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -93,6 +94,14 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (et_search != null) {
+            et_search.removeTextChangedListener(searchWatcher);
+        }
     }
 
     @Override

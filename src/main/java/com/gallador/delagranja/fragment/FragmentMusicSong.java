@@ -48,6 +48,7 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
     private ServerConnection getserverdata;
     private DownloadFile getserverfile;
     private EditText et_search;
+    private TextWatcher searchWatcher;
     private AdapterListMusicSongADS mAdapterADS;
     private SQLiteDatabaseHandler db;
 
@@ -243,6 +244,14 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (et_search != null) {
+            et_search.removeTextChangedListener(searchWatcher);
+        }
+    }
+
+    @Override
     public void processFinish(ArrayList<VideoSong> output) {
         try {
             // A null or empty response leaves the list without an adapter, and no search or click
@@ -297,7 +306,8 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
                 /// inicia Buscador
                 et_search = (EditText) getActivity().findViewById(R.id.et_search);
 
-                et_search.addTextChangedListener(new TextWatcher() {
+                // Removed again with this fragment's view.
+                et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 

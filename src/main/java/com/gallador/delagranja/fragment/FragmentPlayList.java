@@ -182,6 +182,15 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared ad no longer holds this fragment; onCreateView sets it again.
+        if (Splash.mRewardedVideoAd != null) {
+            Splash.mRewardedVideoAd.setRewardedVideoAdListener(null);
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {

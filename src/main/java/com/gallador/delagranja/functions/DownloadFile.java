@@ -73,11 +73,16 @@ public class DownloadFile extends AsyncTask<Integer, Integer, Integer> {
 
             // getDir returns a File whose path is joined to the title with no separator. The file
             // therefore sits beside that directory, named as its path plus the title and ".mp4".
-            file = new File(ctx.getDir("filesdir", Context.MODE_PRIVATE) + obj.title + ".mp4");
-            if (file.exists() == true) {
-                // An existing file is reused as-is. The connection opened above is not read.
+            File video = new File(ctx.getDir("filesdir", Context.MODE_PRIVATE) + obj.title + ".mp4");
+            if (video.exists() == true) {
+                // An existing file is reused as-is. The connection opened above is closed unread.
+                bufferinstream.close();
                 return 0;// Archivo descargado anteriormente.
             }
+            // The download is written to a ".part" file and takes the video's name only once
+            // complete, so a download cut short (even by the app being killed) is never taken
+            // for the video.
+            file = new File(video.getPath() + ".part");
             file.createNewFile();
 
             FileOutputStream outputstream = new FileOutputStream(file);
@@ -110,11 +115,13 @@ public class DownloadFile extends AsyncTask<Integer, Integer, Integer> {
                 return -1;
             }
             // cancel(true) interrupts the read. Cancellation is also checked here so a run that
-            // finished the loop while cancelled still discards the file.
-            if (downloadtask.isCancelled()) {
+            // finished the loop while cancelled still discards the file. Otherwise the complete
+            // file takes the video's name.
+            if (downloadtask.isCancelled() || !file.renameTo(video)) {
                 file.delete();
                 return -1;
             } else {
+                file = video;
                 return 0;
             }
 
@@ -194,6 +201,8 @@ public class DownloadFile extends AsyncTask<Integer, Integer, Integer> {
             }
 
             super.onCancelled();
+            // A cancelled download is reported as a failure.
+            delegate.processFinish(-1, obj);
         } catch (Exception ex) {
 
         }

@@ -66,11 +66,11 @@ public class ServerConnection extends AsyncTask<Void, Void, Void> {
             // A null or empty response falls back first to the cached copy, then to the bundled
             // album.json asset.
             if (json != null && !json.equals("") ) {
-                // The raw response is cached before it is parsed, so a response that then fails to
-                // parse still replaces the cached copy.
-                saveJSONToCache(json,"album.srl");
                 JSONObject jsonarray = new JSONObject(json);
                 JSONArray jsonArray_album = jsonarray.getJSONArray("album");
+                // The album array is cached, as getJSONFromCacheApp reads it back, and only once
+                // the response has parsed.
+                saveJSONToCache(jsonArray_album.toString(),"album.srl");
 
                 for (int i = 0; i < jsonArray_album.length(); i++) {
                     VideoSong albumitem = Utilidades.getValue(VideoSong.class, jsonArray_album.getJSONObject(i).toString());

@@ -14,7 +14,9 @@ import com.gallador.delagranja.TestDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -35,6 +37,23 @@ public class MenuTest {
             assertEquals(sections[i], shown(menu).getClass());
             assertEquals(DataBase.selectedFragment, shown(menu));
         }
+    }
+
+    @Test
+    public void opensThePlaylistWhenFlaggedAndTheStoredSectionWhenStartedAgain() {
+        TestDevice.setUp();
+        TestDevice.resetMenuState();
+        DataBase.isPlayList = true;
+        ActivityController<Menu> first = Robolectric.buildActivity(Menu.class).setup();
+        TestDevice.advance(400);
+        assertEquals(PlayListFragment.class, shown(first.get()).getClass());
+
+        first.get().findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_help).performClick();
+        TestDevice.advance(500);
+        first.pause().stop().destroy();
+        Menu second = Robolectric.buildActivity(Menu.class).setup().get();
+        TestDevice.advance(400);
+        assertEquals(HelpFragment.class, shown(second).getClass());
     }
 
     private static Fragment shown(Menu menu) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class VideoPlayerTest {
 
     private static final String[] TITLES = {"Los pollitos dicen", "Cinco patitos", "La granja del abuelo"};
     private Menu menu;
+    private ActivityController<VideoPlayer> controller;
 
     @Before
     public void setUp() {
@@ -76,6 +78,11 @@ public class VideoPlayerTest {
 
         player.findViewById(R.id.exit_button).performClick();
         assertTrue(player.isFinishing());
+        // Once the player is gone its seek bar no longer follows the video.
+        controller.pause().stop().destroy();
+        video.seekTo(6000);
+        TestDevice.advance(200);
+        assertEquals(3000, bar.getProgress());
     }
 
     @Test
@@ -108,7 +115,8 @@ public class VideoPlayerTest {
         DataBase.playListPosition = DataBase.isPlayList ? position : 0;
         VideoPlayer.SetupVideoPath(DataBase.playList.get(position));
         AdsUtility.ShowInterstitial(menu);
-        return Robolectric.buildActivity(VideoPlayer.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(VideoPlayer.class, shadowOf(menu).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     private String file(int i) {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,6 +50,15 @@ public class FragmentMusicSongTest {
         assertEquals(BY_ID, texts(list, R.id.title));
         type("");
         assertEquals(BY_ID, texts(list, R.id.title));
+
+        // The list's own search row filters too, with one watcher however often it is rebound.
+        EditText rowBox = list.getChildAt(0).findViewById(R.id.et_search);
+        for (String text : new String[]{"c", "ci", "cin"}) {
+            rowBox.setText(text);
+            texts(list, R.id.title);
+        }
+        assertEquals(Arrays.asList("Cinco patitos"), texts(list, R.id.title));
+        assertEquals(1, shadowOf(rowBox).getWatchers().size());
     }
 
     @Test
@@ -61,6 +71,7 @@ public class FragmentMusicSongTest {
         assertEquals(new File("stubs/server/videos/patitos.mp4").length(), video("Cinco patitos").length());
         assertFalse(progress.isShowing());
         assertEquals(Arrays.asList(2), savedIds());
+        assertTrue(saved().get(0).isDownload);
         assertEquals(View.VISIBLE, row("Cinco patitos").findViewById(R.id.more).getVisibility());
         assertFalse(PlayerGeneral.IsListReproduccion);
         assertEquals(uri("Cinco patitos"), played(tabs));
@@ -90,6 +101,8 @@ public class FragmentMusicSongTest {
         assertEquals("Descarga cancelada", ShadowToast.getTextOfLatestToast());
         waitDownload();
         assertFalse(video("Los pollitos dicen").exists());
+        // The page is told of the cancel as of a failure (-1).
+        assertEquals("Por favor conéctate a internet para poder descargar videos", ShadowToast.getTextOfLatestToast());
 
         PlayerGeneral.album.get(3).pathserver = "http://localhost:8765/videos/no_existe.mp4";
         row("La granja del abuelo").findViewById(R.id.button_download).performClick();
@@ -98,6 +111,21 @@ public class FragmentMusicSongTest {
         assertFalse(video("La granja del abuelo").exists());
         assertTrue(savedIds().isEmpty());
         assertNull(shadowOf(tabs).getNextStartedActivity());
+    }
+
+    // A download under way, as one cut short by the app being killed, is not under the song's name.
+    @Test
+    public void aDownloadUnderWayIsNotTakenForTheSong() throws Exception {
+        open();
+        try (ServerSocket server = TestDevice.halfVideoServer()) {
+            PlayerGeneral.album.get(0).pathserver = "http://localhost:" + server.getLocalPort() + "/v.mp4";
+            row("Los pollitos dicen").performClick();
+            File part = new File(video("Los pollitos dicen") + ".part");
+            TestDevice.idleUntil(() -> part.length() + video("Los pollitos dicen").length() >= 500);
+            assertFalse(video("Los pollitos dicen").exists());
+        }
+        waitDownload();
+        assertFalse(video("Los pollitos dicen").exists());
     }
 
     @Test

@@ -115,10 +115,13 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
     private void GetItemsJSON() {
         //OBTENER LA RESOLUCION MAXIMA DE VIDEO DEL DISPOSITIVO
         CamcorderProfile camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
-        // The QUALITY_HIGH profile of the camera gives the frame size used below to choose between
-        // the low and full URLs.
-        Log.d("VIDEO RESOLUTION ", "Max Width: "  + camcorderProfile.videoFrameWidth);
-        Log.d("VIDEO RESOLUTION ", "Max Height: " + camcorderProfile.videoFrameHeight);
+        // The QUALITY_HIGH profile of the back camera gives the frame size used below to choose
+        // between the low and full URLs. A device without a back camera has no profile and gets
+        // the low ones (320 x 240).
+        int maxWidth = camcorderProfile != null ? camcorderProfile.videoFrameWidth : 320;
+        int maxHeight = camcorderProfile != null ? camcorderProfile.videoFrameHeight : 240;
+        Log.d("VIDEO RESOLUTION ", "Max Width: "  + maxWidth);
+        Log.d("VIDEO RESOLUTION ", "Max Height: " + maxHeight);
         //ESTABLECER LOS VALORES
         String json = Helper.loadJSONFromAsset(getContext(),getContext().getString(R.string.album));
         // getInt and getString throw when a key is missing. Loading then stops at that item, and
@@ -138,11 +141,11 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                 // Both sides must fit for the low URLs, e.g. 320 x 240. Both must be larger for
                 // the full ones, e.g. 1280 x 720. A mixed size such as 640 x 200 matches neither,
                 // and the item keeps its default URLs.
-                if (camcorderProfile.videoFrameWidth <= 320 && camcorderProfile.videoFrameHeight <= 240) {
+                if (maxWidth <= 320 && maxHeight <= 240) {
                     Log.d("VIDEO RESOLUTION ", "El dispositivo soporta  videos de 320 x 240");
                     video.kvcURL = jsonObject.getString("pathserver_kvc_320");
                     video.vimeoURL = jsonObject.getString("pathserver_vimeo_MP4_320");
-                }else if (camcorderProfile.videoFrameWidth > 320 && camcorderProfile.videoFrameHeight > 240){
+                }else if (maxWidth > 320 && maxHeight > 240){
                     Log.d("VIDEO RESOLUTION ", "El dispositivo soporta videos de 1280 x 240");
                     video.kvcURL = jsonObject.getString("pathserver_kvc");
                     video.vimeoURL = jsonObject.getString("pathserver_vimeo_MP4");
@@ -286,6 +289,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
     @Override
     public void CancelDownload(){
         //DESBLOQUEAR LA INTERACCION CON LA APP
+        Menu.instance.UnLockInteraction();
         interacted=false;
         Log.d("Interacted",String.valueOf(interacted));
     }
@@ -326,7 +330,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
     //CUADRO DE DIALOGO CUANDO NO HAY CONEXION PARA LA DESCARGA
     private void NoInternetDialog(VideoItem videoItem) {
         // The dialog cannot be cancelled, so the close button is the only way out. That button
-        // removes any local file for the video and resets the tap guard.
+        // removes any local file for the video, unlocks the app and resets the tap guard.
         try {
             //CUADRO DE DIALOGO SIN BORDES
             dialogNoInternet = new Dialog(getContext(), R.style.DialogCustomThemeTrasparente);
@@ -344,6 +348,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                 @Override
                 public void onClick(View v) {
                     DeleteVideo(videoItem);
+                    Menu.instance.UnLockInteraction();
                     interacted = false;
                     Log.d("Interacted",String.valueOf(interacted));
                     dialogNoInternet.dismiss();

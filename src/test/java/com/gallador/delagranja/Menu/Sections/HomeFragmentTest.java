@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallador.delagranja.DataBase.DataBase;
 import com.gallador.delagranja.DataBase.SQLiteDBHandler;
+import com.gallador.delagranja.Intro.MainActivity;
 import com.gallador.delagranja.Menu.Menu;
 import com.gallador.delagranja.Menu.Sections.Items.VideoItem;
 import com.gallador.delagranja.R;
@@ -37,12 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 /** Home: the song list of album.json, its search box, downloads, playing and deleting. */
@@ -188,6 +192,37 @@ public class HomeFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertFalse(video("Los pollitos dicen").exists());
         assertTrue(savedIds().isEmpty());
+    }
+
+    // A download under way, as one cut short by the app being killed, is not under the song's name.
+    @Test
+    public void aDownloadUnderWayIsNotTakenForTheSong() throws Exception {
+        start();
+        try (ServerSocket server = TestDevice.halfVideoServer()) {
+            homeItem(1).kvcURL = "http://localhost:" + server.getLocalPort() + "/v.mp4";
+            row(1).findViewById(R.id.download_button).performClick();
+            File part = new File(video("Los pollitos dicen") + ".part");
+            TestDevice.idleUntil(() -> part.length() + video("Los pollitos dicen").length() >= 500);
+            assertFalse(video("Los pollitos dicen").exists());
+        }
+        waitDownload();
+        assertFalse(video("Los pollitos dicen").exists());
+        assertButtons(1, false);
+    }
+
+    // A device without a back camera has no CamcorderProfile: the intro and Home still work, and
+    // Home takes the low-resolution videos.
+    @Test
+    public void withoutBackCameraIntroAndHomeWork() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        ShadowCamcorderProfile.reset();
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+        start();
+        assertArrayEquals(TITLES, titles());
+        assertEquals("http://localhost:8765/videos/patitos.mp4?res=320", homeItem(3).kvcURL);
+        row(3).findViewById(R.id.download_button).performClick();
+        TestDevice.idleUntil(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        assertEquals(new File("stubs/server/videos/patitos.mp4").length(), video("Cinco patitos").length());
     }
 
     // ---------------------------------------------------------------------------------------------
