@@ -53,6 +53,8 @@ public class Splash extends AppCompatActivity implements AsyncResponseMessageSer
     public static RewardedVideoAd mRewardedVideoAd;
 
     private ServerAds serverAds;
+    // Holds the delayed move to the main screen, so that onDestroy can cancel it.
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,6 +92,13 @@ public class Splash extends AppCompatActivity implements AsyncResponseMessageSer
         serverAds = new ServerAds(Constantes.serverpath+Constantes.jsonmessageservername,this,this);
         serverAds.delegate = this;
         serverAds.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before the 1500 ms are up does not open the main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -195,7 +204,7 @@ public class Splash extends AppCompatActivity implements AsyncResponseMessageSer
         }
 
         // Waits 1500 ms, then finishes, so Back from the main screen never returns to the splash.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(Splash.this, PlayerMusicTabs.class);

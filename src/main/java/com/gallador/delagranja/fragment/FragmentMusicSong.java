@@ -341,7 +341,7 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
                 });
             }
         } catch (Exception ex) {
-
+            Log.w("TAG", "processFinish:onFailure", ex);
 
         }
     }

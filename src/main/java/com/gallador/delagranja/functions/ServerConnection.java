@@ -3,6 +3,7 @@ package com.gallador.delagranja.functions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.gallador.delagranja.Interfaces.AsyncResponse;
 import com.gallador.delagranja.Utilidades;
@@ -108,7 +109,7 @@ public class ServerConnection extends AsyncTask<Void, Void, Void> {
             }
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.w("TAG", "ServerConnection:onFailure", e);
         }
 
         return null;

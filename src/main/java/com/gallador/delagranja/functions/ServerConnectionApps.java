@@ -3,6 +3,7 @@ package com.gallador.delagranja.functions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.gallador.delagranja.Interfaces.AsyncResponseApps;
 import com.gallador.delagranja.PlayerGeneral;
@@ -106,7 +107,7 @@ public class ServerConnectionApps extends AsyncTask<Void, Void, Void> {
             }
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.w("TAG", "ServerConnectionApps:onFailure", e);
         }
 
         return null;
