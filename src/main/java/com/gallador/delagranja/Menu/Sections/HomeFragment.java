@@ -297,7 +297,7 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
     //FINISH DOWNLOAD
     @Override
     public void FinishDownload(String error,VideoItem  item){
-        // Only a null error is handled here. Any exception in this block is swallowed.
+        // A failed download only unlocks the app. Any exception in this block is swallowed.
         if (error == null) {
             try {
                 //DESBLOQUEAR LA INTERACCION CON LA APP
@@ -318,7 +318,9 @@ public class HomeFragment extends Fragment implements DownloadService.AsyncRespo
                     DeleteDataBaseItem(item);
             } catch (Exception ignored) {
             }
-        }
+        } else
+            //DESBLOQUEAR LA INTERACCION CON LA APP
+            Menu.instance.UnLockInteraction();
     }
 
     //DELETE DATA FAILED DOWNLOAD
