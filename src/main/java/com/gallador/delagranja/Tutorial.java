@@ -27,10 +27,10 @@ public class Tutorial {
         dialog.setContentView(R.layout.dialog_tutorial);
         dialog.setCancelable(true);
 
-        TextView title = (TextView) dialog.findViewById(R.id.tutorial_title);
-        TextView text = (TextView) dialog.findViewById(R.id.tutorial_text);
-        ImageView icon = (ImageView) dialog.findViewById(R.id.tutorial_icon);
-        Button close = (Button) dialog.findViewById(R.id.tutorial_close);
+        TextView title = dialog.findViewById(R.id.tutorial_title);
+        TextView text = dialog.findViewById(R.id.tutorial_text);
+        ImageView icon = dialog.findViewById(R.id.tutorial_icon);
+        Button close = dialog.findViewById(R.id.tutorial_close);
 
         // An empty title leaves only the text and icon.
         if (model.title != null && !model.title.equals("")) {

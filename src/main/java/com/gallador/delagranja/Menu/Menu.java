@@ -74,7 +74,7 @@ public class Menu extends AppCompatActivity {
 
     //CARGAR BANNER
     private void LoadBanner() {
-         adContainerView = (FrameLayout) findViewById(R.id.adView);
+         adContainerView = findViewById(R.id.adView);
          AdsUtility.LoadBanner(adContainerView,adView,this,this);
     }
 

@@ -40,7 +40,7 @@ public class Utility {
      */
     public static void ChangeFontFamily(Context context, TextView textView, String fontPath) {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
-        textView.setTypeface((typeface));
+        textView.setTypeface(typeface);
     }
 
     public static void FirebaseDeepLinkSetup(Activity activity) {

@@ -91,7 +91,7 @@ public class PlayerMusicTabs extends AppCompatActivity {
         // Runs before the pages are created, so the shared parental list is filled before any
         // fragment can read it.
         doParental();
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         player_control = findViewById(R.id.player_control);
 
@@ -263,7 +263,7 @@ public class PlayerMusicTabs extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Not null here, because setSupportActionBar has just installed the toolbar. The empty
         // title keeps the activity label off the toolbar.
@@ -279,8 +279,8 @@ public class PlayerMusicTabs extends AppCompatActivity {
     }
 
     private void initComponent() {
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        view_pager = (NonSwipeableViewPager) findViewById(R.id.view_pager);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        view_pager = findViewById(R.id.view_pager);
         // Returning true consumes every touch on the pager, so pages change only through the
         // bottom navigation.
         view_pager.setOnTouchListener(new View.OnTouchListener() {
@@ -293,7 +293,7 @@ public class PlayerMusicTabs extends AppCompatActivity {
         // calls setCurrentItem by index.
         setupViewPager(view_pager);
 
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
 
         BottomNavigationViewHelper.removeShiftMode(navigation);
         navigation.setOnNavigationItemSelectedListener(
@@ -453,7 +453,7 @@ public class PlayerMusicTabs extends AppCompatActivity {
                 dialog = new Dialog(this, R.style.DialogCustomThemeTrasparente);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.modal_news_dos);
-                Button btnok = (Button) dialog.findViewById(R.id.modalbutton);
+                Button btnok = dialog.findViewById(R.id.modalbutton);
                 btnok.setTextSize(ads.textobuttonsize);
 
                 btnok.setVisibility(View.VISIBLE);
@@ -478,8 +478,8 @@ public class PlayerMusicTabs extends AppCompatActivity {
 
                 btnok = null;
 
-                ImageButton image_button_close =  (ImageButton) dialog.findViewById(R.id.btnclose);
-                RoundedImageView imagen = (RoundedImageView) dialog.findViewById(R.id.image);
+                ImageButton image_button_close = dialog.findViewById(R.id.btnclose);
+                RoundedImageView imagen = dialog.findViewById(R.id.image);
 
 
                 Picasso.with(this).load(ads.imageurl).into(imagen);
@@ -515,14 +515,14 @@ public class PlayerMusicTabs extends AppCompatActivity {
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.CENTER);
 
-                Button btnok = (Button) dialog.findViewById(R.id.modalbutton);
+                Button btnok = dialog.findViewById(R.id.modalbutton);
 
 
-                RoundedImageView imagen = (RoundedImageView) dialog.findViewById(R.id.image);
-                TextView textoView1 = (TextView) dialog.findViewById(R.id.modaltexto1);
-                TextView textoView2 = (TextView) dialog.findViewById(R.id.modaltexto2);
+                RoundedImageView imagen = dialog.findViewById(R.id.image);
+                TextView textoView1 = dialog.findViewById(R.id.modaltexto1);
+                TextView textoView2 = dialog.findViewById(R.id.modaltexto2);
 
-                ImageButton image_button_close = (ImageButton) dialog.findViewById(R.id.btnclose);
+                ImageButton image_button_close = dialog.findViewById(R.id.btnclose);
 
 
                 // The image is shown, and made clickable, only for a non-empty URL. Null or empty

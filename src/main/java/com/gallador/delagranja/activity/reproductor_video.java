@@ -31,7 +31,7 @@ public class reproductor_video extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         lista = PlayerGeneral.listareproduccion;
         posicion = find(lista);

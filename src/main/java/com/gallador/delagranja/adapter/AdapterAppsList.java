@@ -53,11 +53,11 @@ public class AdapterAppsList   extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public OriginalViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            title = (TextView) v.findViewById(R.id.title);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
-            button =(Button) v.findViewById(R.id.button);
-            subtitle = (TextView) v.findViewById(R.id.subtitle);
+            image = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.title);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            button = v.findViewById(R.id.button);
+            subtitle = v.findViewById(R.id.subtitle);
         }
     }
 
@@ -70,7 +70,7 @@ public class AdapterAppsList   extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolderToyAds(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imagepublicidad);
+            image = itemView.findViewById(R.id.imagepublicidad);
         }
     }
 

@@ -96,13 +96,13 @@ public class AdapterListMusicSongADS extends RecyclerView.Adapter<RecyclerView.V
 
         public OriginalViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            title = (TextView) v.findViewById(R.id.title);
-            more = (ImageButton) v.findViewById(R.id.more);
-            lyt_parent = (LinearLayout) v.findViewById(R.id.lyt_parent);
-            button_download = (ImageButton) v.findViewById(R.id.button_download);
-            text1 = (TextView) v.findViewById(R.id.text1);
-            text2 = (TextView) v.findViewById(R.id.text2);
+            image = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.title);
+            more = v.findViewById(R.id.more);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            button_download = v.findViewById(R.id.button_download);
+            text1 = v.findViewById(R.id.text1);
+            text2 = v.findViewById(R.id.text2);
         }
     }
 
@@ -113,8 +113,8 @@ public class AdapterListMusicSongADS extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolderToyAds(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.imagepublicidad);
-            search = (EditText) v.findViewById(R.id.et_search);
+            image = v.findViewById(R.id.imagepublicidad);
+            search = v.findViewById(R.id.et_search);
         }
     }
 
@@ -360,7 +360,7 @@ public class AdapterListMusicSongADS extends RecyclerView.Adapter<RecyclerView.V
                 // getIdentifier returns 0 when no drawable has that name.
                 int id = ctx.getResources().getIdentifier(p.imageresource, "drawable", ctx.getPackageName());
 
-                Tools.displayImageOriginal(ctx, ((OriginalViewHolder) holder).image, id);
+                Tools.displayImageOriginal(ctx, holder.image, id);
 
                 holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                     @Override

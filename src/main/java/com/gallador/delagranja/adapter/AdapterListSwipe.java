@@ -125,16 +125,16 @@ public class AdapterListSwipe extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public OriginalViewHolder(View v) {
             super(v);
-            image =     (ImageView) v.findViewById(R.id.image);
-            name =      (TextView) v.findViewById(R.id.name);
-            bt_move =   (ImageButton) v.findViewById(R.id.bt_move);
-            bt_undo =   (Button) v.findViewById(R.id.bt_undo);
-            btnremoved =(TextView) v.findViewById(R.id.btnremoved);
+            image =     v.findViewById(R.id.image);
+            name =      v.findViewById(R.id.name);
+            bt_move =   v.findViewById(R.id.bt_move);
+            bt_undo =   v.findViewById(R.id.bt_undo);
+            btnremoved =v.findViewById(R.id.btnremoved);
             lyt_parent =v.findViewById(R.id.lyt_parent);
-            progressPL= (ProgressBar) v.findViewById(R.id.progressPL);
+            progressPL= v.findViewById(R.id.progressPL);
             panel=      v.findViewById(R.id.panel);
-            text1 =     (TextView) v.findViewById(R.id.text1);
-            text2 =     (TextView) v.findViewById(R.id.text2);
+            text1 =     v.findViewById(R.id.text1);
+            text2 =     v.findViewById(R.id.text2);
         }
 
         @Override

@@ -50,7 +50,7 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
 
             // Inflate the layout for this fragment
             View view = inflater.inflate(R.layout.fragment_product_grid, container, false);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setHasFixedSize(true);
 
@@ -66,7 +66,7 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
 
             // The search box belongs to the host activity's layout, not to this fragment's view. A
             // new listener is added every time this view is created, and removed with the view.
-            et_search = (EditText) getActivity().findViewById(R.id.et_search);
+            et_search = getActivity().findViewById(R.id.et_search);
             et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,7 +89,7 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
             });
 
             ((PlayerMusicTabs)getActivity()).bannershow(View.GONE);
-            imagepublicidad = (ImageView)view.findViewById(R.id.imagepublicidad);
+            imagepublicidad = view.findViewById(R.id.imagepublicidad);
             return view;
 
         }

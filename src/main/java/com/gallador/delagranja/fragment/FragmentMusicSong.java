@@ -74,7 +74,7 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
 
         getserverdata = new ServerConnection("album.json", getActivity(), getContext());
         db = new SQLiteDatabaseHandler(getContext());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         getserverdata.delegate = this;
@@ -304,7 +304,7 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
 
 
                 /// inicia Buscador
-                et_search = (EditText) getActivity().findViewById(R.id.et_search);
+                et_search = getActivity().findViewById(R.id.et_search);
 
                 // Removed again with this fragment's view.
                 et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
@@ -371,11 +371,11 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
             Typeface cabinSemiBold = Typeface.createFromAsset(getContext().getAssets(), "fonts/CabinSemiBold.ttf");
             Typeface EncodeSansMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/EncodeSansMedium.ttf");
 
-            TextView textview = (TextView) dialog.findViewById(R.id.text);
+            TextView textview = dialog.findViewById(R.id.text);
             textview.setTypeface(cabinSemiBold);
 
-            Button yes = (Button) dialog.findViewById(R.id.yes);
-            Button no = (Button) dialog.findViewById(R.id.no);
+            Button yes = dialog.findViewById(R.id.yes);
+            Button no = dialog.findViewById(R.id.no);
             no.setTypeface(EncodeSansMedium);
             yes.setTypeface(EncodeSansMedium);
 

@@ -124,8 +124,8 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
             view = inflater.inflate(R.layout.fragmentplaylist, container, false);
             ((PlayerMusicTabs) getActivity()).bannershow(0);
             parent_view = view.findViewById(android.R.id.content);
-            btnplay = (Button) view.findViewById(R.id.btnplay);
-            btnaleatorio = (Button) view.findViewById(R.id.btnaleatorio);
+            btnplay = view.findViewById(R.id.btnplay);
+            btnaleatorio = view.findViewById(R.id.btnaleatorio);
             btnplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -201,7 +201,7 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
     }
 
     private void initComponent(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
@@ -256,7 +256,7 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
             lp.copyFrom(dialog.getWindow().getAttributes());
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            AppCompatButton btnsi = (AppCompatButton) dialog.findViewById(R.id.btnsi);
+            AppCompatButton btnsi = dialog.findViewById(R.id.btnsi);
             btnsi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -276,7 +276,7 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
                 }
             });
 
-            AppCompatButton btnno = (AppCompatButton) dialog.findViewById(R.id.btnno);
+            AppCompatButton btnno = dialog.findViewById(R.id.btnno);
             btnno.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -227,14 +227,14 @@ public class DownloadFile extends AsyncTask<Integer, Integer, Integer> {
             lp.copyFrom(dialog.getWindow().getAttributes());
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            progressBar = (ProgressBar) dialog.findViewById(R.id.progress_indeterminate_circular);
-            pnlimage = (ImageView) dialog.findViewById(R.id.pnlimage);
+            progressBar = dialog.findViewById(R.id.progress_indeterminate_circular);
+            pnlimage = dialog.findViewById(R.id.pnlimage);
 
 
             // The drawable is looked up by name at runtime. getIdentifier returns 0 when no such
             // resource exists.
             Tools.displayImageOriginal(ctx, pnlimage, ctx.getResources().getIdentifier(obj.imageresource, "drawable", ctx.getPackageName()));
-            AppCompatButton closebtn = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+            AppCompatButton closebtn = dialog.findViewById(R.id.bt_close);
             closebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

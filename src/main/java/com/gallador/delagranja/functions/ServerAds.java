@@ -66,14 +66,14 @@ public class ServerAds extends AsyncTask<Void, Void, Void>{
 
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject json = arr.getJSONObject(i);
-                    ServeradsModel model = (ServeradsModel) Utilidades.getValue(ServeradsModel.class, json.toString());
+                    ServeradsModel model = Utilidades.getValue(ServeradsModel.class, json.toString());
                     data.add(model);
                 }
                 JSONArray arrconfig = jObject.getJSONArray("config");
                 for (int i = 0; i < arrconfig.length(); i++) {
                     JSONObject json = arrconfig.getJSONObject(i);
                     // Only the last entry of the "config" array is kept.
-                    config = (configmodel) Utilidades.getValue(configmodel.class, json.toString());
+                    config = Utilidades.getValue(configmodel.class, json.toString());
                 }
             } else {
                 String jsonlocal = Helper.loadJSONFromAsset(context, sourceLocation);
@@ -81,13 +81,13 @@ public class ServerAds extends AsyncTask<Void, Void, Void>{
                 JSONArray arr = jObject.getJSONArray("messageserver");
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject json = arr.getJSONObject(i);
-                    ServeradsModel model = (ServeradsModel) Utilidades.getValue(ServeradsModel.class, json.toString());
+                    ServeradsModel model = Utilidades.getValue(ServeradsModel.class, json.toString());
                     data.add(model);
                 }
                 JSONArray arrconfig = jObject.getJSONArray("config");
                 for (int i = 0; i < arrconfig.length(); i++) {
                     JSONObject json = arrconfig.getJSONObject(i);
-                     config = (configmodel) Utilidades.getValue(configmodel.class,json.toString());
+                     config = Utilidades.getValue(configmodel.class,json.toString());
                 }
             }
         } catch (Exception ex) {

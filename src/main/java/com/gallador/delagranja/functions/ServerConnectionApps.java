@@ -69,7 +69,7 @@ public class ServerConnectionApps extends AsyncTask<Void, Void, Void> {
                     JSONArray jsonArray_album = jsonarray.getJSONArray("apps");
 
                     for (int i = 0; i < jsonArray_album.length(); i++) {
-                        MusicAlbum albumitem = Utilidades.getValue(com.gallador.delagranja.model.MusicAlbum.class, jsonArray_album.getJSONObject(i).toString());
+                        MusicAlbum albumitem = Utilidades.getValue(MusicAlbum.class, jsonArray_album.getJSONObject(i).toString());
                         album_data.add(albumitem);
                     }
 
@@ -94,7 +94,7 @@ public class ServerConnectionApps extends AsyncTask<Void, Void, Void> {
                 JSONArray jsonArray_album = jsonarray.getJSONArray("apps");
 
                 for (int i = 0; i < jsonArray_album.length(); i++) {
-                    MusicAlbum albumitem = Utilidades.getValue(com.gallador.delagranja.model.MusicAlbum.class, jsonArray_album.getJSONObject(i).toString());
+                    MusicAlbum albumitem = Utilidades.getValue(MusicAlbum.class, jsonArray_album.getJSONObject(i).toString());
                     album_data.add(albumitem);
                 }
 

@@ -41,8 +41,8 @@ public class HelpFragment extends Fragment{
     private TextView helpText2 = null;
 
     private void SetupMessageTextFont() {
-        helpText1 = (TextView)helpFragmentView.findViewById(R.id.text_help1);
-        helpText2 = (TextView)helpFragmentView.findViewById(R.id.text_help2);
+        helpText1 = helpFragmentView.findViewById(R.id.text_help1);
+        helpText2 = helpFragmentView.findViewById(R.id.text_help2);
         // Bold face for the first help text and medium for the second. Both are applied through
         // the fragment's current context.
         Utility.ChangeFontFamily(getContext(),helpText1,"fonts/EncodeSansBold.ttf");
