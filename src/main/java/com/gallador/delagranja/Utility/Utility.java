@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +22,6 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 public class Utility {
 
     public static void FadeAnimationScreen(Activity activity) {
-        int sdkVersion = Build.VERSION.SDK_INT;
     }
 
     /**

@@ -475,9 +475,6 @@ public class PlayerMusicTabs extends AppCompatActivity {
                     }
                 });
 
-
-                btnok = null;
-
                 ImageButton image_button_close = dialog.findViewById(R.id.btnclose);
                 RoundedImageView imagen = dialog.findViewById(R.id.image);
 
@@ -509,7 +506,6 @@ public class PlayerMusicTabs extends AppCompatActivity {
                 // The transparent window background lets the layout's own shape show at the edges.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 Window window = dialog.getWindow();
                 // Full screen width, height fitted to the content, centred.
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -598,10 +594,6 @@ public class PlayerMusicTabs extends AppCompatActivity {
                 } else {
                     btnok.setVisibility(View.GONE);
                 }
-
-
-                html = null;
-                btnok = null;
 
 
                 image_button_close.setOnClickListener(new View.OnClickListener() {

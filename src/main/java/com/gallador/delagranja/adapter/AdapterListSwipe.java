@@ -273,8 +273,7 @@ public class AdapterListSwipe extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void setAnimation(View view, int position) {
         if (position > lastPosition) {
-            int mPosition =   on_attach? position : -1;
-            ItemAnimation.animate(view, mPosition, animation_type);
+            ItemAnimation.animate(view, on_attach ? position : -1, animation_type);
             lastPosition = position;
         }
     }

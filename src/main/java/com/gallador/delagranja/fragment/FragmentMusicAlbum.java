@@ -43,8 +43,7 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
         // Without a network the placeholder layout is returned and no request is started, so
         // processFinish is never called and recyclerView, et_search and imagepublicidad stay null.
         if (!NetworkUtility.getInstance(getContext()).isNetworkAvailable()) {
-            View view1 = inflater.inflate(R.layout.activity_no_item_internet_icon, container, false);
-            return view1;
+            return inflater.inflate(R.layout.activity_no_item_internet_icon, container, false);
         } else {
 
 

@@ -261,12 +261,10 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
                     validateIfExists(video);
                 }
 
-                // output, PlayerGeneral.album, Muscdata and, below,
-                // PlayerGeneral.listareproduccion all refer to one list. Sorting Muscdata
-                // therefore reorders all of them.
+                // output, PlayerGeneral.album and, below, PlayerGeneral.listareproduccion all
+                // refer to one list. Sorting PlayerGeneral.album therefore reorders all of them.
                 PlayerGeneral.album = output;
-                ArrayList<VideoSong> Muscdata = PlayerGeneral.album;
-                Collections.sort(Muscdata, new Comparator<VideoSong>() {
+                Collections.sort(PlayerGeneral.album, new Comparator<VideoSong>() {
                     public int compare(VideoSong s1, VideoSong s2) {
                         return s1.id < s2.id ? -1 : s1.id > s2.id ? 1 : 0;
                     }
@@ -280,9 +278,9 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
                 // The constructor that takes native ads is used only when at least one ad is
                 // loaded.
                 if (PlayerGeneral.mNativeAds != null && PlayerGeneral.mNativeAds.size() > 0) {
-                    mAdapterADS = new AdapterListMusicSongADS(getActivity(), Muscdata, 2, PlayerGeneral.mNativeAds, publicidad, publicidadtext, getActivity());
+                    mAdapterADS = new AdapterListMusicSongADS(getActivity(), PlayerGeneral.album, 2, PlayerGeneral.mNativeAds, publicidad, publicidadtext, getActivity());
                 } else {
-                    mAdapterADS = new AdapterListMusicSongADS(getActivity(), Muscdata, publicidad, publicidadtext, getActivity());
+                    mAdapterADS = new AdapterListMusicSongADS(getActivity(), PlayerGeneral.album, publicidad, publicidadtext, getActivity());
                 }
 
 

@@ -95,13 +95,9 @@ public class DownloadFile extends AsyncTask<Integer, Integer, Integer> {
             while ((dataread = bufferinstream.read(data)) != -1) {
                 outputstream.write(data, 0, dataread);
                 total += dataread;
-                double p = (double) total;
-                double t = (double) lenghtOfFile;
                 // Percent of the reported length. For example, 500,000 of 2,000,000 bytes gives
                 // (100 / 2,000,000) * 500,000 = 25.
-                double px = (100 / t) * p;
-                int progress = (int) px;
-                publishProgress(progress);
+                publishProgress((int) ((100.0 / lenghtOfFile) * total));
             }
 
             inputStream.close();

@@ -91,7 +91,6 @@ public class ServerAds extends AsyncTask<Void, Void, Void>{
                 }
             }
         } catch (Exception ex) {
-            String e = ex.getMessage();
         }
         return null;
     }

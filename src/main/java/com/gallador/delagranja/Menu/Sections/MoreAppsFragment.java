@@ -186,8 +186,7 @@ public class MoreAppsFragment extends Fragment
             @Override
             public void afterTextChanged(Editable s)
             {
-                String text = s.toString();
-                Filter(text);
+                Filter(s.toString());
             }
         });
     }
