@@ -193,9 +193,9 @@ public class AdapterListMusicSongADS extends RecyclerView.Adapter<RecyclerView.V
                                    List<ImageView> imagen, List<EditText> searchbox, Activity activity) {
         this.ctx = context;
         this.activity = activity;
-        // This constructor has no animation_type parameter and always uses 2. It also takes no
-        // ads.
-        this.animation_type = 2;
+        // This constructor has no animation_type parameter and always uses FADE_IN. It also takes
+        // no ads.
+        this.animation_type = ItemAnimation.FADE_IN;
         this.imagen = imagen;
         this.searchbox = searchbox;
         this.generico.addAll(selectedItems);

@@ -2,6 +2,7 @@ package com.gallador.delagranja.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -146,7 +147,7 @@ public class AdapterListSwipe extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

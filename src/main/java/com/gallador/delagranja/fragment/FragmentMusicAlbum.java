@@ -24,6 +24,7 @@ import com.gallador.delagranja.functions.ServerConnectionApps;
 import com.gallador.delagranja.model.MusicAlbum;
 import com.gallador.delagranja.Utility.NetworkUtility;
 import com.gallador.delagranja.utils.FabricEvents;
+import com.gallador.delagranja.utils.ItemAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class FragmentMusicAlbum extends Fragment implements AsyncResponseApps{
         List<ImageView> ImagePublicidad = new ArrayList<>();
         ImagePublicidad.add(imagepublicidad);
 
-        mAdapter = new AdapterAppsList(getActivity(),output,2,ImagePublicidad );
+        mAdapter = new AdapterAppsList(getActivity(),output,ItemAnimation.FADE_IN,ImagePublicidad );
         recyclerView.setAdapter(mAdapter);
 
 

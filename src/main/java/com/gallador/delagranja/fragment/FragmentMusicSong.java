@@ -32,6 +32,7 @@ import com.gallador.delagranja.database.SQLiteDatabaseHandler;
 import com.gallador.delagranja.functions.DownloadFile;
 import com.gallador.delagranja.functions.ServerConnection;
 import com.gallador.delagranja.model.VideoSong;
+import com.gallador.delagranja.utils.ItemAnimation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -278,7 +279,7 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
                 // The constructor that takes native ads is used only when at least one ad is
                 // loaded.
                 if (PlayerGeneral.mNativeAds != null && PlayerGeneral.mNativeAds.size() > 0) {
-                    mAdapterADS = new AdapterListMusicSongADS(getActivity(), PlayerGeneral.album, 2, PlayerGeneral.mNativeAds, publicidad, publicidadtext, getActivity());
+                    mAdapterADS = new AdapterListMusicSongADS(getActivity(), PlayerGeneral.album, ItemAnimation.FADE_IN, PlayerGeneral.mNativeAds, publicidad, publicidadtext, getActivity());
                 } else {
                     mAdapterADS = new AdapterListMusicSongADS(getActivity(), PlayerGeneral.album, publicidad, publicidadtext, getActivity());
                 }

@@ -35,6 +35,7 @@ import com.gallador.delagranja.helper.SwipeItemTouchHelper;
 import com.gallador.delagranja.model.VideoSong;
 import com.gallador.delagranja.model.tutorialmodel;
 import com.gallador.delagranja.utils.FabricEvents;
+import com.gallador.delagranja.utils.ItemAnimation;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -122,7 +123,7 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
         // entries. So items.get(0) in the handlers below refers to an existing song.
         if (items != null && items.size() > 0) {
             view = inflater.inflate(R.layout.fragmentplaylist, container, false);
-            ((PlayerMusicTabs) getActivity()).bannershow(0);
+            ((PlayerMusicTabs) getActivity()).bannershow(View.VISIBLE);
             parent_view = view.findViewById(android.R.id.content);
             btnplay = view.findViewById(R.id.btnplay);
             btnaleatorio = view.findViewById(R.id.btnaleatorio);
@@ -225,7 +226,7 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
         }
 
 
-        mAdapter = new AdapterListSwipe(getContext(), items,2, this, getActivity());
+        mAdapter = new AdapterListSwipe(getContext(), items,ItemAnimation.FADE_IN, this, getActivity());
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new AdapterListSwipe.OnItemClickListener() {
 

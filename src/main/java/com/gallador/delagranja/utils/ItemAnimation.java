@@ -6,14 +6,14 @@ import android.view.View;
  * Entrance animations for list rows.
  */
 public class ItemAnimation {
-    private static final int FADE_IN = 2;
+    public static final int FADE_IN = 2;
 
     private static final long DURATION = 300;
     private static final long DELAY_STEP = 100;
 
     /**
      * Animates the row in with the given type, delayed by its position; -1 starts at once. The
-     * lists use type 2, a fade in. Other types leave the row as it is.
+     * lists use FADE_IN. Other types leave the row as it is.
      */
     public static void animate(View view, int position, int type) {
         if (type == FADE_IN) {
