@@ -348,10 +348,10 @@ public class AdapterListMusicSongADS extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 // Both fonts are loaded from assets again on every bind.
-                Typeface ff = Typeface.createFromAsset(ctx.getAssets(), "fonts/EncodeSansBold.ttf");
+                Typeface fontBold = Typeface.createFromAsset(ctx.getAssets(), "fonts/EncodeSansBold.ttf");
                 Typeface font = Typeface.createFromAsset(ctx.getAssets(), "fonts/EncodeSansMedium.ttf");
 
-                holder.title.setTypeface(ff);
+                holder.title.setTypeface(fontBold);
                 holder.text1.setTypeface(font);
                 holder.text2.setTypeface(font);
 

@@ -251,7 +251,7 @@ public class AdapterListSwipe extends RecyclerView.Adapter<RecyclerView.ViewHold
         // the delegate.
         if (items.get(position).swiped) {
 
-            db.deleteProducto(items.get(position));
+            db.deleteSong(items.get(position));
             itemsCopy.remove(items.get(position));
             items_swiped.remove(items.get(position));
             items.remove(position);

@@ -24,7 +24,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     // Playlist Table Columns names
     protected static final String KEY_ID = "id";
     /**
-     * Column names. Their order in CREATE TABLE fixes the indexes getAllCountries reads.
+     * Column names. Their order in CREATE TABLE fixes the indexes getAllSongs reads.
      */
     protected static final String songID = "songID";
     protected static final String title = "title";
@@ -70,18 +70,18 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Adding new song, ignored on conflict
-    public void addProducto(VideoSong productItem) {
+    public void addSong(VideoSong song) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(songID, productItem.id);
-        values.put(title, productItem.title);
-        values.put(artist, productItem.artist);
-        values.put(album, productItem.album);
-        values.put(isDownload, String.valueOf(productItem.isDownload));
-        values.put(pathimage, productItem.pathimage);
-        values.put(pathserver, productItem.pathserver);
-        values.put(positionlist, productItem.playlistposition);
-        values.put(imageresource, productItem.imageresource);
+        values.put(songID, song.id);
+        values.put(title, song.title);
+        values.put(artist, song.artist);
+        values.put(album, song.album);
+        values.put(isDownload, String.valueOf(song.isDownload));
+        values.put(pathimage, song.pathimage);
+        values.put(pathserver, song.pathserver);
+        values.put(positionlist, song.playlistposition);
+        values.put(imageresource, song.imageresource);
         // Only id has a constraint, and it is generated, so adding the same songID twice stores
         // two rows.
         db.insertWithOnConflict(TABLE_PLAYLIST, null, values, SQLiteDatabase.CONFLICT_IGNORE);
@@ -89,7 +89,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Getting all songs
-    public ArrayList getAllCountries() {
+    public ArrayList getAllSongs() {
         // Returns an empty list when the table has no rows, because moveToFirst is then false.
         ArrayList dataSet = new ArrayList();
         // Select All Query
@@ -99,21 +99,21 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                VideoSong product = new VideoSong();
+                VideoSong song = new VideoSong();
                 // Indexes 0 to 9 follow the CREATE TABLE column order that SELECT * returns.
                 // Inserting a column earlier in that order shifts every later index.
-                product.DataBaseID = cursor.getInt(0);
-                product.id = cursor.getInt(1);
-                product.title = cursor.getString(2);
-                product.artist = cursor.getString(3);
-                product.album = cursor.getString(4);
-                product.isDownload = Boolean.valueOf(cursor.getString(5));
-                product.pathimage = cursor.getString(6);
-                product.pathserver = cursor.getString(7);
-                product.playlistposition = cursor.getInt(8);
-                product.imageresource = cursor.getString(9);
+                song.DataBaseID = cursor.getInt(0);
+                song.id = cursor.getInt(1);
+                song.title = cursor.getString(2);
+                song.artist = cursor.getString(3);
+                song.album = cursor.getString(4);
+                song.isDownload = Boolean.valueOf(cursor.getString(5));
+                song.pathimage = cursor.getString(6);
+                song.pathserver = cursor.getString(7);
+                song.playlistposition = cursor.getInt(8);
+                song.imageresource = cursor.getString(9);
                 // Adding song to list
-                dataSet.add(product);
+                dataSet.add(song);
             }
             while (cursor.moveToNext());
         }
@@ -122,40 +122,40 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Updating single song
-    public int updateCountry(VideoSong playListItem) {
+    public int updateSong(VideoSong song) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(songID, playListItem.id);
-        values.put(title, playListItem.title);
-        values.put(artist, playListItem.artist);
-        values.put(album, playListItem.album);
-        values.put(isDownload, String.valueOf(playListItem.isDownload));
-        values.put(pathimage, playListItem.pathimage);
-        values.put(pathserver, playListItem.pathserver);
-        values.put(positionlist, playListItem.playlistposition);
-        values.put(imageresource, playListItem.imageresource);
+        values.put(songID, song.id);
+        values.put(title, song.title);
+        values.put(artist, song.artist);
+        values.put(album, song.album);
+        values.put(isDownload, String.valueOf(song.isDownload));
+        values.put(pathimage, song.pathimage);
+        values.put(pathserver, song.pathserver);
+        values.put(positionlist, song.playlistposition);
+        values.put(imageresource, song.imageresource);
         // updating row
         return db.update(TABLE_PLAYLIST, values, KEY_ID + " = ?",
-                new String[] { String.valueOf(playListItem.DataBaseID) });
+                new String[] { String.valueOf(song.DataBaseID) });
     }
 
     // Deleting single song
-    public void deleteProducto(VideoSong playListItem) {
+    public void deleteSong(VideoSong song) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_PLAYLIST, songID + " = ?",
-                new String[] { String.valueOf(playListItem.id) });
+                new String[] { String.valueOf(song.id) });
         db.close();
     }
 
     // Deleting all songs
-    public void deleteAllCountries() {
+    public void deleteAllSongs() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_PLAYLIST, null, null);
         db.close();
     }
 
     // Getting songs count
-    public int getCountriesCount() {
+    public int getSongsCount() {
         // The count is the number of rows the full query returns.
         String countQuery = "SELECT  * FROM " + TABLE_PLAYLIST;
         SQLiteDatabase db = this.getReadableDatabase();

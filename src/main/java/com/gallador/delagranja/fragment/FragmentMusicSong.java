@@ -105,7 +105,7 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
         try {
             if (output == 0) {
                 UpdateAdapter();
-                db.addProducto(music); // Inserting product
+                db.addSong(music); // Inserting song
                 goPlayer(music);
             } else if (output == -2) {
                 Toast.makeText(getContext(), "Espacio de almacenamiento insuficiente", Toast.LENGTH_SHORT).show();
@@ -122,9 +122,9 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
         try {
             // The path is the private "filesdir" directory, then the title, then ".mp4".
             // deleteItemFile builds the same string, so both must change together.
-            File mp3File = new File(getContext().getDir("filesdir", Context.MODE_PRIVATE) + music.title + ".mp4");
+            File videoFile = new File(getContext().getDir("filesdir", Context.MODE_PRIVATE) + music.title + ".mp4");
 
-            if (mp3File.exists()) {
+            if (videoFile.exists()) {
                 music.isDownload = true;
             } else {
 
@@ -149,10 +149,10 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
      * cache cleanup below runs either way.
      */
     private void deleteItemFile(VideoSong music) {
-        File mp3File = new File(getContext().getDir("filesdir", Context.MODE_PRIVATE) + music.title + ".mp4");
+        File videoFile = new File(getContext().getDir("filesdir", Context.MODE_PRIVATE) + music.title + ".mp4");
 
-        if (mp3File.exists()) {
-            mp3File.delete();
+        if (videoFile.exists()) {
+            videoFile.delete();
             deleteItemPlayList(music);
             UpdateAdapter();
         }
@@ -197,15 +197,15 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
     }
 
     /**
-     * Every stored row whose id equals the video's id triggers a deleteProducto call.
+     * Every stored row whose id equals the video's id triggers a deleteSong call.
      */
     private void deleteItemPlayList(VideoSong music) {
 
         if (db != null) {
-            List<VideoSong> products = db.getAllCountries();
-            for (VideoSong product : products) {
-                if (music.id == product.id) {
-                    db.deleteProducto(music);
+            List<VideoSong> songs = db.getAllSongs();
+            for (VideoSong song : songs) {
+                if (music.id == song.id) {
+                    db.deleteSong(music);
                 }
             }
         }
@@ -218,9 +218,9 @@ public class FragmentMusicSong extends Fragment implements AsyncResponse {
     private void UpdateAdapter() {
 
 
-        for (VideoSong product : PlayerGeneral.album) {
+        for (VideoSong song : PlayerGeneral.album) {
 
-            validateIfExists(product);
+            validateIfExists(song);
         }
 
         mAdapterADS.notifyDataSetChanged();

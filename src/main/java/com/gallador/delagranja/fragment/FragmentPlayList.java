@@ -70,8 +70,8 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
             VideoSong obj2 = items.get(viewHolder.getAdapterPosition());
             obj1.playlistposition = target.getAdapterPosition();
             obj2.playlistposition = viewHolder.getAdapterPosition();
-            db.updateCountry(obj1);
-            db.updateCountry(obj2);
+            db.updateSong(obj1);
+            db.updateSong(obj2);
             // The adapter is told only after the backing list has changed, so the rebound rows
             // show the swapped items.
             mAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
@@ -117,7 +117,7 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
             Splash.mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getContext());
             Splash.mRewardedVideoAd.setRewardedVideoAdListener(this);
         }
-        items = db.getAllCountries();
+        items = db.getAllSongs();
         View view;
         // The play buttons exist only in this layout, which is used only when the list has
         // entries. So items.get(0) in the handlers below refers to an existing song.
@@ -211,7 +211,7 @@ public class FragmentPlayList extends Fragment implements AdapterListSwipeRespon
         int posicion = 0;
         for (VideoSong item : items) {
             item.playlistposition = posicion;
-            db.updateCountry(item);
+            db.updateSong(item);
             posicion += 1;
         }
 

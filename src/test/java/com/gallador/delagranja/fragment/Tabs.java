@@ -74,12 +74,12 @@ final class Tabs {
         song.artist = "Canciones de la granja";
         song.imageresource = "cancion_granja";
         song.playlistposition = 10 - id;
-        new SQLiteDatabaseHandler(RuntimeEnvironment.getApplication()).addProducto(song);
+        new SQLiteDatabaseHandler(RuntimeEnvironment.getApplication()).addSong(song);
     }
 
     @SuppressWarnings("unchecked")
     static List<VideoSong> saved() {
-        return new SQLiteDatabaseHandler(RuntimeEnvironment.getApplication()).getAllCountries();
+        return new SQLiteDatabaseHandler(RuntimeEnvironment.getApplication()).getAllSongs();
     }
 
     static List<Integer> savedIds() {

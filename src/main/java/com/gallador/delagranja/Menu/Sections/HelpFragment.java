@@ -155,11 +155,11 @@ public class HelpFragment extends Fragment{
 
     //PEDIR AYUDA
     private void GoToMessenger(){
-        Intent interPets = new Intent(Intent.ACTION_VIEW);
+        Intent messenger = new Intent(Intent.ACTION_VIEW);
         // ACTION_VIEW on an http link lets the system pick a browser or a matching app.
         // startActivity throws ActivityNotFoundException if nothing can handle it.
-        interPets.setData(Uri.parse("http://m.me/melodiakids"));
-        startActivity(interPets);
+        messenger.setData(Uri.parse("http://m.me/melodiakids"));
+        startActivity(messenger);
         // This runs as soon as the launch is requested, not when the user comes back.
         parentalControl.CloseParental();
     }
