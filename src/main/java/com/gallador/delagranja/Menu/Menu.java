@@ -85,18 +85,18 @@ public class Menu extends AppCompatActivity {
     private BottomNavigationView bottomNavigationView;
     private Fragment selectedFragment = null;
 
-    private void SetVisibilityMenuButtons(boolean value1,boolean value2,boolean value3,boolean value4) {
+    private void SetVisibilityMenuButtons(boolean home,boolean playlist,boolean moreApps,boolean help) {
         // Items are looked up by id. findItem returns null for an id missing from the menu
         // resource, and the setVisible call below would then throw.
-        android.view.Menu view = bottomNavigationView.getMenu();
-        MenuItem item1 = view.findItem(R.id.navigation_home);
-        MenuItem item2 = view.findItem(R.id.navigation_playlist);
-        MenuItem item3 = view.findItem(R.id.navigation_moreapps);
-        MenuItem item4 = view.findItem(R.id.navigation_help);
-        item1.setVisible(value1);
-        item2.setVisible(value2);
-        item3.setVisible(value3);
-        item4.setVisible(value4);
+        android.view.Menu menu = bottomNavigationView.getMenu();
+        MenuItem homeItem = menu.findItem(R.id.navigation_home);
+        MenuItem playlistItem = menu.findItem(R.id.navigation_playlist);
+        MenuItem moreAppsItem = menu.findItem(R.id.navigation_moreapps);
+        MenuItem helpItem = menu.findItem(R.id.navigation_help);
+        homeItem.setVisible(home);
+        playlistItem.setVisible(playlist);
+        moreAppsItem.setVisible(moreApps);
+        helpItem.setVisible(help);
     }
 
     //LISTENER

@@ -51,17 +51,17 @@ public class ServerAds extends AsyncTask<Void, Void, Void>{
     protected Void doInBackground(Void... arg0) {
         try {
             if (sourceLocation.contains("http")) {
-                String data2 = Helper.getDataFromUrl(sourceLocation);
+                String response = Helper.getDataFromUrl(sourceLocation);
                 // With no response, data stays empty and config stays null. The delegate still
                 // receives the empty list.
-                if (data2 == null || data2.equals("") == true) {
+                if (response == null || response.equals("") == true) {
                     return null;
                 }
                 // The raw response is cached before parsing, so it is stored even if the JSON
                 // below fails to parse.
-                saveJSONToCache(data2,"messageserver.srl");
+                saveJSONToCache(response,"messageserver.srl");
 
-                JSONObject jObject = new JSONObject(data2);
+                JSONObject jObject = new JSONObject(response);
                 JSONArray arr = jObject.getJSONArray("messageserver");
 
                 for (int i = 0; i < arr.length(); i++) {
@@ -106,13 +106,13 @@ public class ServerAds extends AsyncTask<Void, Void, Void>{
         }
         delegate.processFinish(data);
     }
-    public void saveJSONToCache(String jObject) {
+    public void saveJSONToCache(String json) {
         try {
             // The cache directory path and file name are joined with no separator. The content is
             // a Java-serialized String, so it must be read back with ObjectInputStream, not as
             // plain JSON text.
             ObjectOutput out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), "") + CACHE_FILE));
-            out.writeObject(jObject);
+            out.writeObject(json);
             out.close();
 
 
@@ -125,10 +125,10 @@ public class ServerAds extends AsyncTask<Void, Void, Void>{
     /**
      * The parameter hides the static CACHE_FILE, so the caller chooses the file name.
      */
-    public void saveJSONToCache(String jObject, String CACHE_FILE) {
+    public void saveJSONToCache(String json, String CACHE_FILE) {
         try {
             ObjectOutput out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), "") + CACHE_FILE));
-            out.writeObject(jObject);
+            out.writeObject(json);
             out.close();
 
 

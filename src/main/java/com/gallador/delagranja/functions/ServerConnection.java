@@ -67,8 +67,8 @@ public class ServerConnection extends AsyncTask<Void, Void, Void> {
             // A null or empty response falls back first to the cached copy, then to the bundled
             // album.json asset.
             if (json != null && !json.equals("") ) {
-                JSONObject jsonarray = new JSONObject(json);
-                JSONArray jsonArray_album = jsonarray.getJSONArray("album");
+                JSONObject jsonObject = new JSONObject(json);
+                JSONArray jsonArray_album = jsonObject.getJSONArray("album");
                 // The album array is cached, as getJSONFromCacheApp reads it back, and only once
                 // the response has parsed.
                 saveJSONToCache(jsonArray_album.toString(),"album.srl");
@@ -89,8 +89,8 @@ public class ServerConnection extends AsyncTask<Void, Void, Void> {
                 }else {
                     //get it from local asset
                     json = Helper.loadJSONFromAsset(context, "album.json");
-                    JSONObject jsonarray = new JSONObject(json);
-                    JSONArray jsonArray_album = jsonarray.getJSONArray("album");
+                    JSONObject jsonObject = new JSONObject(json);
+                    JSONArray jsonArray_album = jsonObject.getJSONArray("album");
                     for (int i = 0; i < jsonArray_album.length(); i++) {
                         VideoSong albumitem = Utilidades.getValue(VideoSong.class, jsonArray_album.getJSONObject(i).toString());
                         album_data.add(albumitem);
@@ -100,8 +100,8 @@ public class ServerConnection extends AsyncTask<Void, Void, Void> {
 
             }else{
                 String json = Helper.loadJSONFromAsset(context, sourceLocation);
-                JSONObject jsonarray = new JSONObject(json);
-                JSONArray jsonArray_album = jsonarray.getJSONArray("album");
+                JSONObject jsonObject = new JSONObject(json);
+                JSONArray jsonArray_album = jsonObject.getJSONArray("album");
                 for (int i = 0; i < jsonArray_album.length(); i++) {
                     VideoSong albumitem = Utilidades.getValue(VideoSong.class, jsonArray_album.getJSONObject(i).toString());
                     album_data.add(albumitem);

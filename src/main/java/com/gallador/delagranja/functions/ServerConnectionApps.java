@@ -65,8 +65,8 @@ public class ServerConnectionApps extends AsyncTask<Void, Void, Void> {
                     // Cached before parsing, so an unparsable response still replaces the stored
                     // copy.
                     saveJSONToCache(json,"apps.srl");
-                    JSONObject jsonarray = new JSONObject(json);
-                    JSONArray jsonArray_album = jsonarray.getJSONArray("apps");
+                    JSONObject jsonObject = new JSONObject(json);
+                    JSONArray jsonArray_album = jsonObject.getJSONArray("apps");
 
                     for (int i = 0; i < jsonArray_album.length(); i++) {
                         MusicAlbum albumitem = Utilidades.getValue(MusicAlbum.class, jsonArray_album.getJSONObject(i).toString());
@@ -79,7 +79,7 @@ public class ServerConnectionApps extends AsyncTask<Void, Void, Void> {
 
                     // Read after the apps list, so a missing "config" throws only after the apps
                     // are loaded, and config stays null.
-                    JSONArray jsonArray_config = jsonarray.getJSONArray("config");
+                    JSONArray jsonArray_config = jsonObject.getJSONArray("config");
 
                     for (int i = 0; i < jsonArray_config.length(); i++) {
                        // Each entry overwrites config; only the last one in the array is kept.
@@ -90,15 +90,15 @@ public class ServerConnectionApps extends AsyncTask<Void, Void, Void> {
                 }
             }else{
                 String json = Helper.loadJSONFromAsset(context, sourceLocation);
-                JSONObject jsonarray = new JSONObject(json);
-                JSONArray jsonArray_album = jsonarray.getJSONArray("apps");
+                JSONObject jsonObject = new JSONObject(json);
+                JSONArray jsonArray_album = jsonObject.getJSONArray("apps");
 
                 for (int i = 0; i < jsonArray_album.length(); i++) {
                     MusicAlbum albumitem = Utilidades.getValue(MusicAlbum.class, jsonArray_album.getJSONObject(i).toString());
                     album_data.add(albumitem);
                 }
 
-                JSONArray jsonArray_config = jsonarray.getJSONArray("config");
+                JSONArray jsonArray_config = jsonObject.getJSONArray("config");
 
                 for (int i = 0; i < jsonArray_config.length(); i++) {
                     config = Utilidades.getValue(configmodel.class, jsonArray_config.getJSONObject(i).toString());
